@@ -1,0 +1,27 @@
+package c.c.d.y.o;
+
+import c.c.d.y.e_2;
+
+import java.lang.reflect.AccessibleObject;
+
+/**
+ * Reflection Access Abstraction
+ */
+public abstract class b_2 {
+    /**
+     * Chosen once at class load: a when e_2.c() is below 9, otherwise c_2.
+     */
+    private static final b_2 a =
+            e_2.c() < 9
+                    ? new a()
+                    : new c_2();
+
+    /**
+     * Returns the shared accessor instance.
+     */
+    public static b_2 a() {
+        return a;
+    }
+
+    public abstract void b(AccessibleObject ao);
+}

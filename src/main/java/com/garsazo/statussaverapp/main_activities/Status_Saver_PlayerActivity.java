@@ -1,0 +1,105 @@
+package com.garsazo.statussaverapp.main_activities;
+
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.garsazo.statussaverapp.R;
+import com.garsazo.statussaverapp.UriHolder;
+import com.google.android.exoplayer2.a1;
+import com.google.android.exoplayer2.c0;
+import com.google.android.exoplayer2.l1.j0;
+import com.google.android.exoplayer2.source.p;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.s;
+
+/**
+ * Plays the media held in UriHolder.sharedUri.
+ */
+public class Status_Saver_PlayerActivity extends AppCompatActivity {
+    Toolbar toolbar;
+    PlayerView playerView;
+    private a1 player;
+
+    private void startPlayback(String url) {
+        try {
+            if (url.isEmpty()) {
+                Toast.makeText(this, "Please enter a url", Toast.LENGTH_SHORT).show();
+            }
+
+            // The URI always comes from the shared holder. The url argument is used only for the
+            // empty check above.
+            Uri uri = null;
+            uri = UriHolder.sharedUri;
+
+            // A null sharedUri throws here. The catch below only logs it, so no player is created.
+            Log.e("StatusPlayer",uri.getPath());
+
+            player = c0.d(this);
+            playerView.setPlayer(player);
+
+            // Create a data source factory.
+            s dataSourceFactory = new s(this, j0.U(this, "com.garsazo.statussaverapp"));
+
+
+            // This is the MediaSource representing the media to be played.
+            p progressiveMediaSource = new p.b_2(dataSourceFactory).a(uri);
+            // Prepare the player with the progressive media source.
+            player.F(progressiveMediaSource);
+
+            player.B(true);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.player_activity);
+        toolbar=findViewById(R.id.tool_bar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(toolbar);
+        if (C()!=null)
+        {
+            C().u("Video View");
+            C().r(true);
+
+        }
+        playerView = findViewById(R.id.playview);
+        try {
+            // Concatenation turns a null URI into the text "null", so this string is never empty
+            // for a null holder.
+            String uri=UriHolder.sharedUri+"";
+            startPlayback(uri);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if(id==android.R.id.home){
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    /**
+     * The player is released on every pause so its resources are freed whenever the screen leaves
+     * the foreground.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        player.release();
+    }
+}
