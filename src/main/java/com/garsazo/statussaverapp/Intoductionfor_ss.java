@@ -43,10 +43,10 @@ public class Intoductionfor_ss extends AppCompatActivity {
 
 
     // To listen page change event
-    ViewPager.j_2 pageListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         // when page is selected add bottom dots relative to current page
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
 
             // The last index is length - 1, so with three slides position 2 shows "start".
@@ -64,11 +64,11 @@ public class Intoductionfor_ss extends AppCompatActivity {
 
         // unimplemented methods.
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     };
 
@@ -218,7 +218,7 @@ public class Intoductionfor_ss extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the same View that instantiateItem added for this position.
             View view = (View) object;
             container.removeView(view);
@@ -230,16 +230,16 @@ public class Intoductionfor_ss extends AppCompatActivity {
      */
     private void showPermissionDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(R.string.allow_per);
-        builder.h(R.string.allow_permision);
-        builder.k(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.allow_per);
+        builder.setMessage(R.string.allow_permision);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        builder.i(android.R.string.no, null);
-        builder.f(android.R.drawable.ic_dialog_alert);
-        builder.o();
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
     /**
@@ -348,7 +348,7 @@ public class Intoductionfor_ss extends AppCompatActivity {
         // set custom view pager adapter
         pagerAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         skipButton.setOnClickListener(view -> onSkipClicked(view));
         nextButton.setOnClickListener(view -> onNextClicked(view));
     }

@@ -24,6 +24,6 @@ public class StatusPaths {
     public static String appFolderPath = Environment.getExternalStorageDirectory() + "/Status Saver for WA/";
 
     static {
-        new File(appFolderPath);
+        new File(appFolderPath).mkdirs();
     }
 }

@@ -1,6 +1,7 @@
 package c.c.d.z;
 
-import c.c.d.y.b_2;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -19,14 +20,14 @@ public class a<T> {
      */
     protected a() {
         this.b = d(a.class);
-        this.a_4 = (Class<? super T>) b_2.k(b);
+        this.a_4 = (Class<? super T>) $Gson$Types.getRawType(b);
         this.c_4 = b.hashCode();
     }
 
     a(Type type) {
-        c.c.d.y.a.b(type);
-        this.b = b_2.b(type);
-        this.a_4 = (Class<? super T>) b_2.k(this.b);
+        $Gson$Preconditions.checkNotNull(type);
+        this.b = $Gson$Types.canonicalize(type);
+        this.a_4 = (Class<? super T>) $Gson$Types.getRawType(this.b);
         this.c_4 = this.b.hashCode();
     }
 
@@ -42,7 +43,7 @@ public class a<T> {
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // Only the first type argument is used, since a declares a single parameter T.
-        return b_2.b(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     /**
@@ -86,11 +87,11 @@ public class a<T> {
     }
 
     /**
-     * Compares the stored Type values through b_2.f, not the raw classes held in a_4.
+     * Compares the stored Type values through $Gson$Types.equals, not the raw classes held in a_4.
      */
     @Override public final boolean equals(Object o) {
         return o instanceof a
-                && b_2.f(b, ((a<?>) o).b);
+                && $Gson$Types.equals(b, ((a<?>) o).b);
     }
 
     /**
@@ -101,6 +102,6 @@ public class a<T> {
     }
 
     @Override public final String toString() {
-        return b_2.u(b);
+        return $Gson$Types.typeToString(b);
     }
 }

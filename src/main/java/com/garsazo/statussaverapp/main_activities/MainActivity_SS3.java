@@ -115,7 +115,7 @@ public class MainActivity_SS3 extends AppCompatActivity {
                         break;
                     case NON_PERSONALIZED:
                         Log.d(tag, "NON_PERSONALIZED");
-                        ConsentInformation.getInstance(MainActivity_SS3.this).setConsentStatus(ConsentStatus.PERSONALIZED);
+                        ConsentInformation.getInstance(MainActivity_SS3.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                         break;
                     case UNKNOWN:
                         Log.d(tag, "UNKNOWN");
@@ -172,16 +172,16 @@ public class MainActivity_SS3 extends AppCompatActivity {
             }
         });
 
-        d.a.a.a mimicCoolCountdown=d.a.a.a.m(this);
-        mimicCoolCountdown.f(0);
-        mimicCoolCountdown.g(6);
-        mimicCoolCountdown.h(1);
-        mimicCoolCountdown.i(true);
-        mimicCoolCountdown.e();
-        d.a.a.a.l(this);
+        hotchemi.android.rate.AppRate mimicCoolCountdown=hotchemi.android.rate.AppRate.with(this);
+        mimicCoolCountdown.setInstallDays(0);
+        mimicCoolCountdown.setLaunchTimes(6);
+        mimicCoolCountdown.setRemindInterval(1);
+        mimicCoolCountdown.setShowLaterButton(true);
+        mimicCoolCountdown.monitor();
+        hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
 
-        if (C()!=null)
-            C().u(getString(R.string.app_name));
+        if (getSupportActionBar()!=null)
+            getSupportActionBar().setTitle(getString(R.string.app_name));
 
         Button viewAllStatus=findViewById(R.id.RecentStatus);
     }
@@ -227,10 +227,10 @@ public class MainActivity_SS3 extends AppCompatActivity {
     };
 
     private void showFragment(Fragment dialogFrag) {
-        FragmentTransaction fragmentTransaction = s().a();
-        fragmentTransaction.i(R.id.container, dialogFrag);
-        fragmentTransaction.d(null);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, dialogFrag);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
 

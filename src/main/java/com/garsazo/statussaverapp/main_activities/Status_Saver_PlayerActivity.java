@@ -12,12 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.garsazo.statussaverapp.R;
 import com.garsazo.statussaverapp.UriHolder;
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.l1.j0;
-import com.google.android.exoplayer2.source.p;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Plays the media held in UriHolder.sharedUri.
@@ -25,7 +24,7 @@ import com.google.android.exoplayer2.upstream.s;
 public class Status_Saver_PlayerActivity extends AppCompatActivity {
     Toolbar toolbar;
     PlayerView playerView;
-    private a1 player;
+    private SimpleExoPlayer player;
 
     private void startPlayback(String url) {
         try {
@@ -41,19 +40,19 @@ public class Status_Saver_PlayerActivity extends AppCompatActivity {
             // A null sharedUri throws here. The catch below only logs it, so no player is created.
             Log.e("StatusPlayer",uri.getPath());
 
-            player = c0.d(this);
+            player = new SimpleExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
 
             // Create a data source factory.
-            s dataSourceFactory = new s(this, j0.U(this, "com.garsazo.statussaverapp"));
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "com.garsazo.statussaverapp"));
 
 
             // This is the MediaSource representing the media to be played.
-            p progressiveMediaSource = new p.b_2(dataSourceFactory).a(uri);
+            ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
             // Prepare the player with the progressive media source.
-            player.F(progressiveMediaSource);
+            player.prepare(progressiveMediaSource);
 
-            player.B(true);
+            player.setPlayWhenReady(true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,10 +67,10 @@ public class Status_Saver_PlayerActivity extends AppCompatActivity {
         toolbar=findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        if (C()!=null)
+        if (getSupportActionBar()!=null)
         {
-            C().u("Video View");
-            C().r(true);
+            getSupportActionBar().setTitle("Video View");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
         playerView = findViewById(R.id.playview);

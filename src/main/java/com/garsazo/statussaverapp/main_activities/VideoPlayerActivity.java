@@ -47,10 +47,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        if (C() != null)
+        if (getSupportActionBar() != null)
         {
-            C().t(R.string.app_name);
-            C().r(true);
+            getSupportActionBar().setTitle(R.string.app_name);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.garsazo.statussaverapp.AdManager;
 import com.garsazo.statussaverapp.R;
 import com.garsazo.statussaverapp.StatusPaths;
-import com.garsazo.statussaverapp.media_pager.MediaPagerAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,10 +83,10 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
 
         toolbar=findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        if (C()!=null)
+        if (getSupportActionBar()!=null)
         {
-            C().u(getString(R.string.image_video_viewer));
-            C().r(true);
+            getSupportActionBar().setTitle(getString(R.string.image_video_viewer));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The interstitial is loaded at startup so it is ready when the download counter reaches
@@ -179,7 +178,7 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
 
         if (originalFile.isDirectory()) {
             files = originalFile.listFiles();
-            Arrays.sort(files,j.a.a.a.a.b_2.c);
+            Arrays.sort(files,org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
 
         // The "current" extra selects the starting page. It defaults to 0.
@@ -190,19 +189,19 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentIndex, true);
 
-        // Keeps currentIndex in step with the pager for the download handler. Only c(int) updates
+        // Keeps currentIndex in step with the pager for the download handler. Only onPageSelected updates
         // it.
-        pager.b(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
                 currentIndex = arg0;
             }
         });

@@ -168,7 +168,7 @@ public class ViewRecent_StatusActivity extends AppCompatActivity {
                 }
 
                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                share.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.putExtra(Intent.EXTRA_TEXT, "Downloaded with " + getResources().getString(R.string.app_name) + " android app");

@@ -3,7 +3,7 @@ package c.c.d.y.o;
 import java.lang.reflect.AccessibleObject;
 
 /**
- * Selected when e_2.c() is below 9; lifts access checks directly.
+ * Selected when JavaVersion.getMajorJavaVersion() is below 9; lifts access checks directly.
  */
 final class a extends b_2 {
   @Override public void b(AccessibleObject ao) {

@@ -1,6 +1,6 @@
 package c.c.d.y.o;
 
-import c.c.d.y.e_2;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 
@@ -9,10 +9,10 @@ import java.lang.reflect.AccessibleObject;
  */
 public abstract class b_2 {
     /**
-     * Chosen once at class load: a when e_2.c() is below 9, otherwise c_2.
+     * Chosen once at class load: a when JavaVersion.getMajorJavaVersion() is below 9, otherwise c_2.
      */
     private static final b_2 a =
-            e_2.c() < 9
+            JavaVersion.getMajorJavaVersion() < 9
                     ? new a()
                     : new c_2();
 

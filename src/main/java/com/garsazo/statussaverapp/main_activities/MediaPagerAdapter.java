@@ -20,20 +20,29 @@ import java.util.Locale;
 /**
  * Shows each MediaItem as a zoomable image, with a play overlay for media paths.
  */
-public class SlidePagerAdapter extends PagerAdapter {
+public class MediaPagerAdapter extends PagerAdapter {
 
   private ArrayList<MediaItem> items;
   private Context context;
   private LayoutInflater inflater;
 
-  public SlidePagerAdapter(Context context, ArrayList<MediaItem> items) {
+  public MediaPagerAdapter(Context context, ArrayList<MediaItem> items) {
     this.context = context;
     this.items = items;
     inflater = LayoutInflater.from(context);
   }
 
+  public MediaPagerAdapter(Context context, File[] files) {
+    this(context, new ArrayList<MediaItem>());
+    for (File file : files) {
+      MediaItem mediaItem = new MediaItem();
+      mediaItem.setPath(file.getAbsolutePath());
+      items.add(mediaItem);
+    }
+  }
+
   @Override
-  public int d() {
+  public int getCount() {
     return items.size();
   }
 
@@ -44,7 +53,7 @@ public class SlidePagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View) object);
   }
 
@@ -69,7 +78,7 @@ public class SlidePagerAdapter extends PagerAdapter {
     ImageView imageView = (ZoomageView)  layout.findViewById(R.id.image);
     ImageView onImageView = (ImageView)  layout.findViewById(R.id.play_image);
 
-    Glide.with(context).q(new File(items.get(position).getPath())).v0(imageView);
+    Glide.with(context).load(new File(items.get(position).getPath())).into(imageView);
     if(isRightToLeft()) {
       // The image and the play icon are flipped together, so they keep the same orientation
       // relative to each other.
