@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * Stand-in for the MoPub ad SDK (an ad service): the banner, a plain View usable in layouts.
- * loadAd() tells its listener, if one is set, that the banner loaded.
+ * loadAd() fills on the main thread's next turn and then tells its listener, if one is set by
+ * then, that the banner loaded.
  */
 public class MoPubView extends View {
 
@@ -24,7 +25,9 @@ public class MoPubView extends View {
     }
 
     public void loadAd() {
-        if (listener != null) listener.onBannerLoaded(this);
+        post(() -> {
+            if (listener != null) listener.onBannerLoaded(this);
+        });
     }
 
     public interface BannerAdListener {

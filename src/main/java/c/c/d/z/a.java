@@ -19,7 +19,7 @@ public class a<T> {
      * parameter.
      */
     protected a() {
-        this.b = d(a.class);
+        this.b = d(getClass());
         this.a_4 = (Class<? super T>) $Gson$Types.getRawType(b);
         this.c_4 = b.hashCode();
     }
