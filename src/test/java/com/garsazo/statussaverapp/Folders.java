@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +64,19 @@ public class Folders {
     /** The activity that the given one started last, or null. */
     public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Watches a banner: the flag turns true once it reports loaded. */
+    public static boolean[] watch(MoPubView banner) {
+        boolean[] loaded = {false};
+        banner.setBannerAdListener(new MoPubView.BannerAdListener() {
+            @Override public void onBannerLoaded(MoPubView view) { loaded[0] = true; }
+            @Override public void onBannerFailed(MoPubView view, MoPubErrorCode code) { }
+            @Override public void onBannerClicked(MoPubView view) { }
+            @Override public void onBannerExpanded(MoPubView view) { }
+            @Override public void onBannerCollapsed(MoPubView view) { }
+        });
+        return loaded;
     }
 
     /** Starts the activity that the intent names, as Android does. */

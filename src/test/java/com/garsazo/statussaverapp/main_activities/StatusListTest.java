@@ -21,7 +21,6 @@ import com.garsazo.statussaverapp.Folders;
 import com.garsazo.statussaverapp.R;
 import com.garsazo.statussaverapp.StatusPaths;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.mopub.mobileads.MoPubView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,8 +182,7 @@ public class StatusListTest {
         MainActivity_SS3 main = main();
         ((BottomNavigationView) main.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.menu_cards_status);
         RecyclerView grid = list(main);
-        boolean[] bannerLoaded = {false};
-        ((MoPubView) main.findViewById(R.id.mainActivityBanner)).setBannerAdListener(new BannerLoaded(bannerLoaded));
+        boolean[] bannerLoaded = Folders.watch(main.findViewById(R.id.mainActivityBanner));
         Folders.idle(0);
         assertTrue(bannerLoaded[0]);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -219,19 +217,5 @@ public class StatusListTest {
 
         shadowOf(player).clickMenuItem(android.R.id.home);
         assertTrue(player.isFinishing());
-    }
-
-    private static class BannerLoaded implements MoPubView.BannerAdListener {
-        private final boolean[] loaded;
-
-        BannerLoaded(boolean[] loaded) {
-            this.loaded = loaded;
-        }
-
-        @Override public void onBannerLoaded(MoPubView banner) { loaded[0] = true; }
-        @Override public void onBannerFailed(MoPubView banner, com.mopub.mobileads.MoPubErrorCode code) { }
-        @Override public void onBannerClicked(MoPubView banner) { }
-        @Override public void onBannerExpanded(MoPubView banner) { }
-        @Override public void onBannerCollapsed(MoPubView banner) { }
     }
 }
