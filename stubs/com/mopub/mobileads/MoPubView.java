@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Stand-in for the MoPub ad SDK (an ad service): the banner, a plain View usable in layouts.
  * loadAd() fills on the main thread's next turn and then tells its listener, if one is set by
- * then, that the banner loaded.
+ * then and the banner is not destroyed, that the banner loaded.
  */
 public class MoPubView extends View {
 
@@ -28,6 +28,11 @@ public class MoPubView extends View {
         post(() -> {
             if (listener != null) listener.onBannerLoaded(this);
         });
+    }
+
+    /** Stops the banner: a load still under way no longer reports. */
+    public void destroy() {
+        listener = null;
     }
 
     public interface BannerAdListener {

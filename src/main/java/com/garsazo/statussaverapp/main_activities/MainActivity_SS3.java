@@ -188,7 +188,7 @@ public class MainActivity_SS3 extends AppCompatActivity {
 
     /**
      * Shared ad counter. Each tab tap advances StatusPaths.mode. When the counter is at the
-     * threshold, an interstitial is shown and the counter resets to 1. Starting from 1, four card
+     * threshold or past it, an interstitial is shown and the counter resets to 1. Starting from 1, four card
      * taps bring it to 5, and the fifth tap shows the ad. Downloads in the viewer advance the same
      * counter.
      */
@@ -199,7 +199,7 @@ public class MainActivity_SS3 extends AppCompatActivity {
             switch (menuItem.getItemId()) {
                 case R.id.menu_cards_status:
                     showFragment(new StatusCardsFragment());
-                    if(StatusPaths.mode==5) {
+                    if(StatusPaths.mode>=5) {
                         adManager.showInterstitial();
                         StatusPaths.mode=1;
                     }
@@ -212,7 +212,7 @@ public class MainActivity_SS3 extends AppCompatActivity {
                 case R.id.menu_circle_status:
                     showFragment(new StatusCirclesFragment());
                     // The circles tab checks for 6, not 5, so from 1 the sixth tap shows the ad.
-                    if(StatusPaths.mode==6) {
+                    if(StatusPaths.mode>=6) {
                         adManager.showInterstitial();
                         StatusPaths.mode=1;
                     }

@@ -87,9 +87,8 @@ public class MediaPagerAdapter extends PagerAdapter {
     }
     String img_path =items.get(position).getPath();
 
-    // The overlay appears for .mp4 and .mp3 paths. The click below opens the player only for .mp4
-    // and .3gp.
-    if(img_path.endsWith(".mp4")||img_path.endsWith(".mp3"))
+    // The overlay appears for the paths that the click below opens in the player.
+    if(img_path.endsWith(".mp4")||img_path.endsWith(".3gp"))
     {
       onImageView.setVisibility(View.VISIBLE);
     }

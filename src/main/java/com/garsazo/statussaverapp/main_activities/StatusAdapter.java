@@ -63,9 +63,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
         }
         Glide.with(context).load(uri).into(holder.image);
 
-        // Only .mp4 and .mp3 paths get the overlay. The click handler below also sends .3gp and
-        // .m4a files to the player, but those rows show no play icon.
-        if (items.get(position).getPath().endsWith(".mp4") || items.get(position).getPath().endsWith(".mp3"))
+        // The overlay marks the paths that the click handler below sends to the player.
+        if (items.get(position).getPath().endsWith(".mp4") || items.get(position).getPath().endsWith(".3gp") || items.get(position).getPath().endsWith(".m4a"))
             holder.playIcon.setVisibility(View.VISIBLE);
         else
             holder.playIcon.setVisibility(View.INVISIBLE);
@@ -120,10 +119,10 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
                             // Show the interstitial once the shared counter reaches its limit, otherwise count up
                             int freq = StatusPaths.mode;
                             // StatusPaths.mode is one counter shared by image and video taps.
-                            // Example: at 5 the ad is shown if it has loaded, and the counter
-                            // resets to 1 even when no ad was ready. At 3 the counter becomes 4
-                            // and another load is requested.
-                            if(freq==5) {
+                            // Example: at 5 (or past it, after a video tap) the ad is shown if it
+                            // has loaded, and the counter resets to 1 even when no ad was ready.
+                            // At 3 the counter becomes 4 and another load is requested.
+                            if(freq>=5) {
                                 if (interstitialAd.isReady())
                                     interstitialAd.show();
                                 StatusPaths.mode = 1;
@@ -145,7 +144,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
                             int freq = StatusPaths.mode;
                             // Video taps use a limit of 6 on the same counter that image taps use
                             // with a limit of 5.
-                            if(freq==6) {
+                            if(freq>=6) {
                                 if (interstitialAd.isReady())
                                     interstitialAd.show();
                                 StatusPaths.mode = 1;

@@ -76,8 +76,9 @@ public class StatusCardAdapter extends RecyclerView.Adapter<StatusCardAdapter.St
                 .load(fileUri)
                 .into(holder.thumbnail);
 
-        // Extension matching is case-sensitive, so "clip.MP4" gets no play icon.
-        if (items.get(position).getPath().endsWith(".mp4") || items.get(position).getPath().endsWith(".mp3")) {
+        // The icon marks the paths that a tap sends to the player. Extension matching is
+        // case-sensitive, so "clip.MP4" gets no play icon.
+        if (items.get(position).getPath().endsWith(".mp4") || items.get(position).getPath().endsWith(".3gp") || items.get(position).getPath().endsWith(".m4a")) {
             holder.playIcon.setVisibility(View.VISIBLE);
         } else {
             holder.playIcon.setVisibility(View.INVISIBLE);
@@ -131,9 +132,10 @@ public class StatusCardAdapter extends RecyclerView.Adapter<StatusCardAdapter.St
                             context.startActivity(new Intent(context, ImagesActivity.class)
                                     .putExtra("list", items)
                                     .putExtra("position", position));
-                            // Uses the shared counter with threshold 5 for images. The ad appears
-                            // only if it has loaded, but the counter resets to 1 either way.
-                            if (com.garsazo.statussaverapp.StatusPaths.mode == 5) {
+                            // Uses the shared counter with threshold 5 for images (a video tap may
+                            // have taken it past). The ad appears only if it has loaded, but the
+                            // counter resets to 1 either way.
+                            if (com.garsazo.statussaverapp.StatusPaths.mode >= 5) {
                                 if (interstitial.isReady()) {
                                     interstitial.show();
                                 }
@@ -149,7 +151,7 @@ public class StatusCardAdapter extends RecyclerView.Adapter<StatusCardAdapter.St
 
                             // Videos use threshold 6 on the same counter. Below it the counter
                             // grows, and the ad is loaded again so it can be ready later.
-                            if (com.garsazo.statussaverapp.StatusPaths.mode == 6) {
+                            if (com.garsazo.statussaverapp.StatusPaths.mode >= 6) {
                                 if (interstitial.isReady()) {
                                     interstitial.show();
                                 }

@@ -124,6 +124,7 @@ public class StatusCardsFragment extends Fragment implements MoPubView.BannerAdL
                 // GridLayoutManager.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                 recyclerView.setLayoutManager(gridLayoutManager);
+                rootView.findViewById(R.id.textView3).setVisibility(View.GONE);
             }
             else {
                 // An empty or missing folder shows textView3 in place of the grid.
@@ -144,6 +145,15 @@ public class StatusCardsFragment extends Fragment implements MoPubView.BannerAdL
         swipeRefresh.setRefreshing(true);
         loadFiles(rootView);
         swipeRefresh.setRefreshing(false);
+    }
+
+    /**
+     * The banner goes with the view it sits in; the next view loads a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        bannerView.destroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -100,9 +100,9 @@ public class StatusCirclesFragment extends Fragment {
                 Intent direct = new Intent(getActivity(), Direct_Message.class);
                 startActivity(direct);
                 // StatusPaths.mode is one counter shared by every screen that shows interstitials.
-                // This button shows the ad when the counter is 5 and resets it to 1; otherwise it
-                // adds one. For example, a value of 3 becomes 4.
-                if (com.garsazo.statussaverapp.StatusPaths.mode == 5) {
+                // This button shows the ad when the counter is 5 or past it and resets it to 1;
+                // otherwise it adds one. For example, a value of 3 becomes 4.
+                if (com.garsazo.statussaverapp.StatusPaths.mode >= 5) {
                     adManager.showInterstitial();
                     StatusPaths.mode = 1;
                 } else {
@@ -118,7 +118,7 @@ public class StatusCirclesFragment extends Fragment {
                 Intent recentstatus = new Intent(getActivity(), Status_MyCollection_Activity_SS3.class);
                 startActivity(recentstatus);
                 // This uses the same shared counter, but the threshold here is 6.
-                if (com.garsazo.statussaverapp.StatusPaths.mode == 6) {
+                if (com.garsazo.statussaverapp.StatusPaths.mode >= 6) {
                     adManager.showInterstitial();
                     StatusPaths.mode = 1;
                 } else {
@@ -289,6 +289,7 @@ public class StatusCirclesFragment extends Fragment {
             if (files.size() > 0) {
                 StatusAdapter horizontalAdapter = new StatusAdapter(getActivity(), files);
                 recyclerView.setAdapter(horizontalAdapter);
+                rootView.findViewById(R.id.textView3).setVisibility(View.GONE);
             } else {
                 // An empty or missing folder shows textView3 in place of the strip.
                 emptyText = rootView.findViewById(R.id.textView3);

@@ -37,7 +37,8 @@ public class Status_Saver_PlayerActivity extends AppCompatActivity {
             Uri uri = null;
             uri = UriHolder.sharedUri;
 
-            // A null sharedUri throws here. The catch below only logs it, so no player is created.
+            // A null sharedUri throws here. The catch below logs it and tells the user, so no
+            // player is created.
             Log.e("StatusPlayer",uri.getPath());
 
             player = new SimpleExoPlayer.Builder(this).build();
@@ -56,7 +57,7 @@ public class Status_Saver_PlayerActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(this, "This video can not be played", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -94,11 +95,24 @@ public class Status_Saver_PlayerActivity extends AppCompatActivity {
     }
     /**
      * The player is released on every pause so its resources are freed whenever the screen leaves
-     * the foreground.
+     * the foreground, and built again when the screen comes back.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        player.release();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The view still holds the player that the pause released; a start that failed is not
+        // tried again.
+        if (player == null && playerView.getPlayer() != null) {
+            startPlayback(UriHolder.sharedUri+"");
+        }
     }
 }

@@ -145,7 +145,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     destination.transferFrom(source, 0, source.size());
 
                     Toast.makeText(getApplicationContext(), getString(R.string.saved), Toast.LENGTH_SHORT).show();
-                    MediaScannerConnection.scanFile(this, new String[]{destFile.getPath()}, new String[]{"image/jpg"}, null);
+                    MediaScannerConnection.scanFile(this, new String[]{destFile.getPath()}, null, null);
                 } finally {
                     if (source != null) {
                         source.close();
@@ -175,6 +175,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), getString(R.string.not_saved), Toast.LENGTH_SHORT).show();
         }
 
     }

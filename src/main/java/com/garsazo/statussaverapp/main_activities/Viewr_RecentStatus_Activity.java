@@ -43,7 +43,7 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
     /**
      * If both paths resolve to the same file, it returns true without copying, because opening the
      * destination for output would truncate the source first. Data is copied in 1024-byte chunks
-     * until read returns -1.
+     * until read returns -1; both streams are closed, also when the copy fails.
      */
     private boolean copyFile(File source, File dest) throws IOException {
         boolean response = false;
@@ -53,16 +53,14 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
             return response;
         }
 
-        InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(dest);
-
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(dest)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
         response = true;
 
         return response;
@@ -99,6 +97,7 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
         imageButtonDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (files.length == 0) return;
 
                 // Uses currentIndex, which the page callback below keeps current. The repost
                 // handler reads pager.getCurrentItem() instead.
@@ -112,18 +111,18 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
                 File destfile=new File(dest);
                 try {
                     copyFile(src,destfile);
-
+                    Intent intent =new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri uri=Uri.fromFile(destfile);
+                    intent.setData(uri);
+                    sendBroadcast(intent);
+                    Toast.makeText(getApplicationContext(),R.string.saved,Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),R.string.not_saved,Toast.LENGTH_SHORT).show();
                 }
-                Intent intent =new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri=Uri.fromFile(destfile);
-                intent.setData(uri);
-                sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(),R.string.saved,Toast.LENGTH_SHORT).show();
                 // Downloads advance the same StatusPaths.mode counter as the main screen's tabs.
-                // At 5 an interstitial is shown and the counter resets to 1.
-                if(StatusPaths.mode==5) {
+                // At 5 or past it an interstitial is shown and the counter resets to 1.
+                if(StatusPaths.mode>=5) {
                     adManager.showInterstitial();
                     StatusPaths.mode=1;
                 }
@@ -136,6 +135,7 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
         imageButtonrepost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (files.length == 0) return;
                 currentIndex = pager.getCurrentItem();
 
                 Uri uri = FileProvider.getUriForFile(Viewr_RecentStatus_Activity.this,
@@ -178,8 +178,12 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
 
         if (originalFile.isDirectory()) {
             files = originalFile.listFiles();
-            Arrays.sort(files,org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
+        // An absent or unreadable folder lists as null; the pager then has no pages.
+        if (files == null) {
+            files = new File[0];
+        }
+        Arrays.sort(files,org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
         // The "current" extra selects the starting page. It defaults to 0.
         currentIndex = getIntent().getIntExtra("current", 0);

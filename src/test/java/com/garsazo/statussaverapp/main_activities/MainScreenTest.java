@@ -95,6 +95,9 @@ public class MainScreenTest {
         assertEquals(6, StatusPaths.mode);
         bar.setSelectedItemId(R.id.menu_circle_status);
         assertEquals(1, StatusPaths.mode);
+        StatusPaths.mode = 6;
+        bar.setSelectedItemId(R.id.menu_cards_status);
+        assertEquals(1, StatusPaths.mode);
     }
 
     @Test

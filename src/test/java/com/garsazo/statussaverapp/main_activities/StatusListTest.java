@@ -4,6 +4,7 @@ import static com.garsazo.statussaverapp.Folders.file;
 import static com.garsazo.statussaverapp.Folders.open;
 import static com.garsazo.statussaverapp.Folders.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.garsazo.statussaverapp.Folders;
 import com.garsazo.statussaverapp.R;
 import com.garsazo.statussaverapp.StatusPaths;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mopub.mobileads.MoPubView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +174,9 @@ public class StatusListTest {
         StatusPaths.mode = 5;
         tap(strip, 0, R.id.image);
         assertEquals(1, StatusPaths.mode);
+        StatusPaths.mode = 6; // a video brought it past the image threshold
+        tap(strip, 0, R.id.image);
+        assertEquals(1, StatusPaths.mode);
     }
 
     @Test
@@ -187,10 +192,20 @@ public class StatusListTest {
         assertTrue(bannerLoaded[0]);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
+        StatusPaths.mode = 6;
         tap(grid, 1, R.id.imageView);
+        assertEquals(1, StatusPaths.mode);
         Intent images = started(main);
         assertEquals("[b.jpg, a.jpg]", paths(images).toString());
         assertEquals(1, images.getIntExtra("position", -1));
+
+        MoPubView banner = main.findViewById(R.id.mainActivityBanner);
+        boolean[] afterLeaving = Folders.watch(banner);
+        banner.loadAd();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.menu_circle_status);
+        main.getSupportFragmentManager().executePendingTransactions();
+        Folders.idle(0);
+        assertFalse(afterLeaving[0]); // the grid's banner is destroyed with its view
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.garsazo.statussaverapp.Folders.open;
 import static com.garsazo.statussaverapp.Folders.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +25,16 @@ import com.garsazo.statussaverapp.StatusPaths;
 import com.garsazo.statussaverapp.UriHolder;
 import com.garsazo.statussaverapp.gallery_activities.Status_MyCollection_Activity_SS3;
 import com.garsazo.statussaverapp.recent_status_activities.ViewRecent_StatusActivity;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,15 +130,27 @@ public class ViewersTest {
     }
 
     @Test
-    public void playerPlaysTheSharedUri() throws Exception {
+    public void playerPlaysTheSharedUriAgainAfterAPause() throws Exception {
         UriHolder.sharedUri = Uri.fromFile(file(save, "y.mp4", 1000));
-        PlayerView view = open(Status_Saver_PlayerActivity.class, new Intent()).findViewById(R.id.playview);
+        ActivityController<Status_Saver_PlayerActivity> screen = Robolectric.buildActivity(Status_Saver_PlayerActivity.class).setup();
+        PlayerView view = screen.get().findViewById(R.id.playview);
+        Player first = view.getPlayer();
+        screen.pause().resume();
+        assertNotSame(first, view.getPlayer());
         assertTrue(view.getPlayer().getPlayWhenReady());
         assertEquals(UriHolder.sharedUri, view.getPlayer().getCurrentMediaItem().playbackProperties.uri);
+
+        UriHolder.sharedUri = null;
+        Robolectric.buildActivity(Status_Saver_PlayerActivity.class).setup().pause().destroy();
     }
 
     @Test
     public void folderViewerDownloadsAndRepostsTheShownStatus() throws Exception {
+        Viewr_RecentStatus_Activity none = open(Viewr_RecentStatus_Activity.class, new Intent());
+        assertEquals(0, ((ViewPager) none.findViewById(R.id.pager)).getAdapter().getCount());
+        none.findViewById(R.id.imageButton_download).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
         File older = file(StatusPaths.statusDir, "a.jpg", 1000);
         file(StatusPaths.statusDir, "b.mp4", 2000);
         Viewr_RecentStatus_Activity viewer = open(Viewr_RecentStatus_Activity.class, new Intent().putExtra("current", 1));
@@ -146,6 +162,11 @@ public class ViewersTest {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Uri.fromFile(new File(save, "a.jpg")), scan.getData());
         assertEquals(2, StatusPaths.mode);
+        new File(save, "a.jpg").delete();
+        save.delete();
+        viewer.findViewById(R.id.imageButton_download).performClick();
+        assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
 
         viewer.findViewById(R.id.imageButton_repost2).performClick();
         Intent repost = started(viewer);
