@@ -3,8 +3,9 @@ package com.onesignal;
 import android.content.Context;
 
 /**
- * Stand-in for the OneSignal push service SDK, which no registry serves. It only keeps what the
- * app hands it: the two log levels, the context it was initialised with and the app id.
+ * Stand-in for the OneSignal push service SDK, whose Firebase and Play services dependencies are
+ * not built here. It only keeps what the app hands it: the two log levels, the context it was
+ * initialised with and the app id.
  */
 public class OneSignal {
 
@@ -20,13 +21,11 @@ public class OneSignal {
         OneSignal.visualLevel = visualLevel;
     }
 
-    /** Initialises the service with the given context. */
-    public static void A0(Context context) {
+    public static void initWithContext(Context context) {
         OneSignal.context = context;
     }
 
-    /** Sets the app id. */
-    public static void m1(String appId) {
+    public static void setAppId(String appId) {
         OneSignal.appId = appId;
     }
 }

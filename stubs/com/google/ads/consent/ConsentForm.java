@@ -5,8 +5,8 @@ import android.content.Context;
 import java.net.URL;
 
 /**
- * Stand-in for the ad-consent SDK, which no registry serves. m() loads the form and tells the
- * listener c(); n() shows it and tells the listener d().
+ * Stand-in for the ad-consent SDK, which no registry serves. load() tells the listener
+ * onConsentFormLoaded(); show() tells it onConsentFormOpened().
  */
 public class ConsentForm {
 
@@ -16,12 +16,12 @@ public class ConsentForm {
         this.listener = listener;
     }
 
-    public void m() {
-        listener.c();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
-    public void n() {
-        listener.d();
+    public void show() {
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -35,18 +35,15 @@ public class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder j() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder i() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm g() {
+        public ConsentForm build() {
             return new ConsentForm(listener);
         }
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Stand-in for the ad-consent SDK, which no registry serves. The status last set is kept in the
  * app's preferences (UNKNOWN at first), and an update reports it at once. The location is never
- * known here, so h() answers true.
+ * known here, so isRequestLocationInEeaOrUnknown() answers true.
  */
 public class ConsentInformation {
 
@@ -29,8 +29,7 @@ public class ConsentInformation {
         prefs.edit().putString("status", status.name()).apply();
     }
 
-    /** Whether the user may be in the European Economic Area or the location is unknown. */
-    public boolean h() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 }

@@ -10,7 +10,7 @@ public class ApplicationClass extends Application {
         super.onCreate();
         // Logs everything to logcat while showing no on-screen log alerts.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.A0(this);
-        OneSignal.m1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }
 }

@@ -22,6 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -243,25 +246,25 @@ public class Intoductionfor_ss extends AppCompatActivity {
     }
 
     /**
-     * Asks for both storage permissions at once. c() clears the first-launch flag and opens
-     * Splash; b() only shows the dialog.
+     * Asks for both storage permissions at once. onGranted() clears the first-launch flag and opens
+     * Splash; onDenied() only shows the dialog.
      */
     private void requestStoragePermission() {
-        com.nabinbhandari.android.permissions.a permissionlistener = new com.nabinbhandari.android.permissions.a() {
+        PermissionHandler permissionlistener = new PermissionHandler() {
             @Override
-            public void c() {
+            public void onGranted() {
                 markFirstLaunchAndLaunchSplash();
             }
 
             @Override
-            public void b(Context context, ArrayList<String> deniedPermissions) {
+            public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                 showPermissionDialog();
 
             }
 
         };
 
-        com.nabinbhandari.android.permissions.b_2.a(this,
+        Permissions.check(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 null,
                 null,

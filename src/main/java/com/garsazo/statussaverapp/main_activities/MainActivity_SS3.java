@@ -119,7 +119,7 @@ public class MainActivity_SS3 extends AppCompatActivity {
                         break;
                     case UNKNOWN:
                         Log.d(tag, "UNKNOWN");
-                        if (ConsentInformation.getInstance(MainActivity_SS3.this).h()) {
+                        if (ConsentInformation.getInstance(MainActivity_SS3.this).isRequestLocationInEeaOrUnknown()) {
                             URL privacyUrl = null;
                             try {
                                 privacyUrl = new URL("https://statussaver.example/privacy-policy.html");
@@ -140,22 +140,22 @@ public class MainActivity_SS3 extends AppCompatActivity {
                                     Log.d(tag, s);
                                 }
                                 @Override
-                                public void c() {
+                                public void onConsentFormLoaded() {
                                     //Consent form loaded successfully.
                                     Log.d(tag, "onConsentFormLoaded");
-                                    consentForm.n();
+                                    consentForm.show();
                                 }
                                 @Override
-                                public void d() {
+                                public void onConsentFormOpened() {
                                     //Consent form is open
                                     Log.d(tag, "onConsentFormOpened");
                                 }
                             });
-                            ConsentForm form = builder.j().i().g();
-                            // This is stored in the field before form.m() runs, because the
-                            // listener's c() callback reads consentForm.
+                            ConsentForm form = builder.withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+                            // This is stored in the field before form.load() runs, because the
+                            // listener's onConsentFormLoaded() callback reads consentForm.
                             consentForm = form;
-                            form.m();
+                            form.load();
                         } else {
                             Log.d(tag, "PERSONALIZED else");
                             ConsentInformation.getInstance(MainActivity_SS3.this).setConsentStatus(ConsentStatus.PERSONALIZED);

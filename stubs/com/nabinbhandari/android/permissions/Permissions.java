@@ -13,13 +13,13 @@ import java.util.ArrayList;
 /**
  * Replacement for the permissions helper library, which no registry serves. Permissions already
  * granted are checked; the missing ones are asked of the user through a fragment without a view,
- * and the handler then hears c() when all are granted, otherwise b(context, the denied ones).
- * The context must be a FragmentActivity when a permission is missing.
+ * and the handler then hears onGranted() when all are granted, otherwise onDenied(context, the
+ * denied ones). The context must be a FragmentActivity when a permission is missing.
  */
-public class b_2 {
+public class Permissions {
 
-    public static void a(Context context, String[] permissions, String rationale, Object options,
-                         a handler) {
+    public static void check(Context context, String[] permissions, String rationale, Object options,
+                             PermissionHandler handler) {
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -27,7 +27,7 @@ public class b_2 {
             }
         }
         if (missing.isEmpty()) {
-            handler.c();
+            handler.onGranted();
             return;
         }
         RequestFragment request = new RequestFragment();
@@ -39,7 +39,7 @@ public class b_2 {
 
     public static class RequestFragment extends Fragment {
         String[] permissions;
-        a handler;
+        PermissionHandler handler;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class b_2 {
                 }
             }
             if (denied.isEmpty() && asked.length > 0) {
-                handler.c();
+                handler.onGranted();
             } else {
-                handler.b(context, denied);
+                handler.onDenied(context, denied);
             }
         }
     }
