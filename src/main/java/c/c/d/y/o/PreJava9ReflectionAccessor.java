@@ -5,8 +5,8 @@ import java.lang.reflect.AccessibleObject;
 /**
  * Selected when JavaVersion.getMajorJavaVersion() is below 9; lifts access checks directly.
  */
-final class a extends b_2 {
-  @Override public void b(AccessibleObject ao) {
+final class PreJava9ReflectionAccessor extends ReflectionAccessor {
+  @Override public void makeAccessible(AccessibleObject ao) {
     ao.setAccessible(true);
   }
 }

@@ -6,35 +6,35 @@ import com.google.gson.internal.$Gson$Types;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class a<T> {
-    final Type b;
-    final Class<? super T> a_4;
+public class TypeToken<T> {
+    final Type type;
+    final Class<? super T> rawType;
     /**
-     * Hash is cached from b at construction; b is final, so it never goes stale.
+     * Hash is cached from type at construction; type is final, so it never goes stale.
      */
-    final int c_4;
+    final int hashCode;
 
     /**
      * Constructs a new type literal. Derives represented class from type
      * parameter.
      */
-    protected a() {
-        this.b = d(getClass());
-        this.a_4 = (Class<? super T>) $Gson$Types.getRawType(b);
-        this.c_4 = b.hashCode();
+    protected TypeToken() {
+        this.type = getSuperclassTypeParameter(getClass());
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
+        this.hashCode = type.hashCode();
     }
 
-    a(Type type) {
+    TypeToken(Type type) {
         $Gson$Preconditions.checkNotNull(type);
-        this.b = $Gson$Types.canonicalize(type);
-        this.a_4 = (Class<? super T>) $Gson$Types.getRawType(this.b);
-        this.c_4 = this.b.hashCode();
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
+        this.hashCode = this.type.hashCode();
     }
 
     /**
      * Returns the canonical first type argument of the given class's generic superclass.
      */
-    static Type d(Class<?> subclass) {
+    static Type getSuperclassTypeParameter(Class<?> subclass) {
         Type superclass = subclass.getGenericSuperclass();
         // A subclass declared without a type argument reports a plain Class here, so there is
         // nothing to read.
@@ -42,7 +42,7 @@ public class a<T> {
             throw new RuntimeException("Missing type parameter.");
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
-        // Only the first type argument is used, since a declares a single parameter T.
+        // Only the first type argument is used, since TypeToken declares a single parameter T.
         return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
@@ -53,8 +53,8 @@ public class a<T> {
      * @param <T> Type
      * @return type literal
      */
-    public static <T> a<T> a(Class<T> type) {
-        return new a<T>(type);
+    public static <T> TypeToken<T> get(Class<T> type) {
+        return new TypeToken<T>(type);
     }
 
     /**
@@ -63,9 +63,9 @@ public class a<T> {
      * @param type to create type token from
      * @return type literal
      */
-    public static a<?> b(Type type) {
+    public static TypeToken<?> get(Type type) {
         // The type argument is not known at compile time, so the literal is typed as a wildcard.
-        return new a<Object>(type);
+        return new TypeToken<Object>(type);
     }
 
     /**
@@ -73,8 +73,8 @@ public class a<T> {
      *
      * @return Class<? super T> raw type of this type
      */
-    public final Class<? super T> c() {
-        return a_4;
+    public final Class<? super T> getRawType() {
+        return rawType;
     }
 
     /**
@@ -82,26 +82,26 @@ public class a<T> {
      *
      * @return Type
      */
-    public final Type e() {
-        return b;
+    public final Type getType() {
+        return type;
     }
 
     /**
-     * Compares the stored Type values through $Gson$Types.equals, not the raw classes held in a_4.
+     * Compares the stored Type values through $Gson$Types.equals, not the raw classes held in rawType.
      */
     @Override public final boolean equals(Object o) {
-        return o instanceof a
-                && $Gson$Types.equals(b, ((a<?>) o).b);
+        return o instanceof TypeToken
+                && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     /**
-     * Returns the value cached at construction instead of rehashing b on each call.
+     * Returns the value cached at construction instead of rehashing type on each call.
      */
     @Override public final int hashCode() {
-        return c_4;
+        return hashCode;
     }
 
     @Override public final String toString() {
-        return $Gson$Types.typeToString(b);
+        return $Gson$Types.typeToString(type);
     }
 }
