@@ -6,7 +6,7 @@ import java.io.File;
 
 public class StatusPaths {
 
-    public static int mode = 1;
+    public static int adCounter = 1;
 
     /**
      * Built once at class load from the external storage root.

@@ -39,7 +39,7 @@ public class Folders {
         StatusPaths.businessStatusDir = new File(root, "WhatsApp Business/Media/.Statuses");
         StatusPaths.appFolderPath = root + "/Status Saver for WA/";
         new File(StatusPaths.appFolderPath).mkdirs();
-        StatusPaths.mode = 1;
+        StatusPaths.adCounter = 1;
         return root;
     }
 

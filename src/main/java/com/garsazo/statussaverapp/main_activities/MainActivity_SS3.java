@@ -28,13 +28,15 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jsibbold.zoomage.ZoomageView;
 
+import hotchemi.android.rate.AppRate;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
 /**
  * Home screen. It hosts the status fragments under a bottom bar, drives the interstitial counter
- * kept in StatusPaths.mode, and starts an ad consent check when created.
+ * kept in StatusPaths.adCounter, and starts an ad consent check when created.
  */
 public class MainActivity_SS3 extends AppCompatActivity {
 
@@ -172,13 +174,13 @@ public class MainActivity_SS3 extends AppCompatActivity {
             }
         });
 
-        hotchemi.android.rate.AppRate mimicCoolCountdown=hotchemi.android.rate.AppRate.with(this);
-        mimicCoolCountdown.setInstallDays(0);
-        mimicCoolCountdown.setLaunchTimes(6);
-        mimicCoolCountdown.setRemindInterval(1);
-        mimicCoolCountdown.setShowLaterButton(true);
-        mimicCoolCountdown.monitor();
-        hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
+        AppRate appRate=AppRate.with(this);
+        appRate.setInstallDays(0);
+        appRate.setLaunchTimes(6);
+        appRate.setRemindInterval(1);
+        appRate.setShowLaterButton(true);
+        appRate.monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
 
         if (getSupportActionBar()!=null)
             getSupportActionBar().setTitle(getString(R.string.app_name));
@@ -187,7 +189,7 @@ public class MainActivity_SS3 extends AppCompatActivity {
     }
 
     /**
-     * Shared ad counter. Each tab tap advances StatusPaths.mode. When the counter is at the
+     * Shared ad counter. Each tab tap advances StatusPaths.adCounter. When the counter is at the
      * threshold or past it, an interstitial is shown and the counter resets to 1. Starting from 1, four card
      * taps bring it to 5, and the fifth tap shows the ad. Downloads in the viewer advance the same
      * counter.
@@ -199,12 +201,12 @@ public class MainActivity_SS3 extends AppCompatActivity {
             switch (menuItem.getItemId()) {
                 case R.id.menu_cards_status:
                     showFragment(new StatusCardsFragment());
-                    if(StatusPaths.mode>=5) {
+                    if(StatusPaths.adCounter>=5) {
                         adManager.showInterstitial();
-                        StatusPaths.mode=1;
+                        StatusPaths.adCounter=1;
                     }
                     else
-                    StatusPaths.mode+=1;
+                    StatusPaths.adCounter+=1;
                     cardsMode=true;
 
                     return true;
@@ -212,12 +214,12 @@ public class MainActivity_SS3 extends AppCompatActivity {
                 case R.id.menu_circle_status:
                     showFragment(new StatusCirclesFragment());
                     // The circles tab checks for 6, not 5, so from 1 the sixth tap shows the ad.
-                    if(StatusPaths.mode>=6) {
+                    if(StatusPaths.adCounter>=6) {
                         adManager.showInterstitial();
-                        StatusPaths.mode=1;
+                        StatusPaths.adCounter=1;
                     }
                     else
-                        StatusPaths.mode+=1;
+                        StatusPaths.adCounter+=1;
                     cardsMode=false;
                     return true;
             }
@@ -226,9 +228,9 @@ public class MainActivity_SS3 extends AppCompatActivity {
         }
     };
 
-    private void showFragment(Fragment dialogFrag) {
+    private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.container, dialogFrag);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

@@ -76,24 +76,24 @@ public class MediaPagerAdapter extends PagerAdapter {
     View layout = inflater.inflate(R.layout.slide, container, false);
 
     ImageView imageView = (ZoomageView)  layout.findViewById(R.id.image);
-    ImageView onImageView = (ImageView)  layout.findViewById(R.id.play_image);
+    ImageView playImageView = (ImageView)  layout.findViewById(R.id.play_image);
 
     Glide.with(context).load(new File(items.get(position).getPath())).into(imageView);
     if(isRightToLeft()) {
       // The image and the play icon are flipped together, so they keep the same orientation
       // relative to each other.
       imageView.setRotationY(180);
-      onImageView.setRotationY(180);
+      playImageView.setRotationY(180);
     }
     String img_path =items.get(position).getPath();
 
     // The overlay appears for the paths that the click below opens in the player.
     if(img_path.endsWith(".mp4")||img_path.endsWith(".3gp"))
     {
-      onImageView.setVisibility(View.VISIBLE);
+      playImageView.setVisibility(View.VISIBLE);
     }
 
-    onImageView.setOnClickListener(new View.OnClickListener() {
+    playImageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if(items.get(position).getPath().endsWith(".mp4")||items.get(position).getPath().endsWith(".3gp"))

@@ -48,7 +48,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
     @Override
     public void onBindViewHolder(StatusViewHolder holder, int position){
 
-        File downloadedFile = new File(items.get(position).getPath());
+        File file = new File(items.get(position).getPath());
         Uri uri;
         // From API 24 on, the thumbnail URI comes from the app's FileProvider. The authority must
         // match the provider declared as package name + ".fileprovider", and the file must lie
@@ -57,9 +57,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
             uri = FileProvider.getUriForFile(
                     context,
                     context.getPackageName() + ".fileprovider",
-                    downloadedFile);
+                    file);
         } else {
-            uri = Uri.fromFile(downloadedFile);
+            uri = Uri.fromFile(file);
         }
         Glide.with(context).load(uri).into(holder.image);
 
@@ -117,17 +117,17 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
                                     .putExtra("position", position)
                             );
                             // Show the interstitial once the shared counter reaches its limit, otherwise count up
-                            int freq = StatusPaths.mode;
-                            // StatusPaths.mode is one counter shared by image and video taps.
+                            int count = StatusPaths.adCounter;
+                            // StatusPaths.adCounter is one counter shared by image and video taps.
                             // Example: at 5 (or past it, after a video tap) the ad is shown if it
                             // has loaded, and the counter resets to 1 even when no ad was ready.
                             // At 3 the counter becomes 4 and another load is requested.
-                            if(freq>=5) {
+                            if(count>=5) {
                                 if (interstitialAd.isReady())
                                     interstitialAd.show();
-                                StatusPaths.mode = 1;
+                                StatusPaths.adCounter = 1;
                             }else{
-                                StatusPaths.mode = freq+1;
+                                StatusPaths.adCounter = count+1;
                                 interstitialAd.load();
                             }
 
@@ -141,15 +141,15 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
                                     .putExtra("path", items.get(getAdapterPosition()).getPath())
                             );
 
-                            int freq = StatusPaths.mode;
+                            int count = StatusPaths.adCounter;
                             // Video taps use a limit of 6 on the same counter that image taps use
                             // with a limit of 5.
-                            if(freq>=6) {
+                            if(count>=6) {
                                 if (interstitialAd.isReady())
                                     interstitialAd.show();
-                                StatusPaths.mode = 1;
+                                StatusPaths.adCounter = 1;
                             }else{
-                                StatusPaths.mode = freq+1;
+                                StatusPaths.adCounter = count+1;
                                 interstitialAd.load();
                             }
 

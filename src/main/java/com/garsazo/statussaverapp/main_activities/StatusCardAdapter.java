@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsazo.statussaverapp.R;
+import com.garsazo.statussaverapp.StatusPaths;
 import com.garsazo.statussaverapp.Marker;
 import com.bumptech.glide.Glide;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -135,13 +136,13 @@ public class StatusCardAdapter extends RecyclerView.Adapter<StatusCardAdapter.St
                             // Uses the shared counter with threshold 5 for images (a video tap may
                             // have taken it past). The ad appears only if it has loaded, but the
                             // counter resets to 1 either way.
-                            if (com.garsazo.statussaverapp.StatusPaths.mode >= 5) {
+                            if (StatusPaths.adCounter >= 5) {
                                 if (interstitial.isReady()) {
                                     interstitial.show();
                                 }
-                                com.garsazo.statussaverapp.StatusPaths.mode = 1;
+                                StatusPaths.adCounter = 1;
                             } else {
-                                com.garsazo.statussaverapp.StatusPaths.mode++;
+                                StatusPaths.adCounter++;
                                 interstitial.load();
                             }
                         } else if (items.get(getAdapterPosition()).getPath().endsWith(".mp4") || items.get(getAdapterPosition()).getPath().endsWith(".3gp") || items.get(getAdapterPosition()).getPath().endsWith(".m4a")) {
@@ -151,13 +152,13 @@ public class StatusCardAdapter extends RecyclerView.Adapter<StatusCardAdapter.St
 
                             // Videos use threshold 6 on the same counter. Below it the counter
                             // grows, and the ad is loaded again so it can be ready later.
-                            if (com.garsazo.statussaverapp.StatusPaths.mode >= 6) {
+                            if (StatusPaths.adCounter >= 6) {
                                 if (interstitial.isReady()) {
                                     interstitial.show();
                                 }
-                                com.garsazo.statussaverapp.StatusPaths.mode = 1;
+                                StatusPaths.adCounter = 1;
                             } else {
-                                com.garsazo.statussaverapp.StatusPaths.mode++;
+                                StatusPaths.adCounter++;
                                 interstitial.load();
                             }
                         }

@@ -99,14 +99,14 @@ public class StatusCirclesFragment extends Fragment {
             public void onClick(View view) {
                 Intent direct = new Intent(getActivity(), Direct_Message.class);
                 startActivity(direct);
-                // StatusPaths.mode is one counter shared by every screen that shows interstitials.
+                // StatusPaths.adCounter is one counter shared by every screen that shows interstitials.
                 // This button shows the ad when the counter is 5 or past it and resets it to 1;
                 // otherwise it adds one. For example, a value of 3 becomes 4.
-                if (com.garsazo.statussaverapp.StatusPaths.mode >= 5) {
+                if (StatusPaths.adCounter >= 5) {
                     adManager.showInterstitial();
-                    StatusPaths.mode = 1;
+                    StatusPaths.adCounter = 1;
                 } else {
-                    StatusPaths.mode++;
+                    StatusPaths.adCounter++;
                 }
             }
         });
@@ -118,11 +118,11 @@ public class StatusCirclesFragment extends Fragment {
                 Intent recentstatus = new Intent(getActivity(), Status_MyCollection_Activity_SS3.class);
                 startActivity(recentstatus);
                 // This uses the same shared counter, but the threshold here is 6.
-                if (com.garsazo.statussaverapp.StatusPaths.mode >= 6) {
+                if (StatusPaths.adCounter >= 6) {
                     adManager.showInterstitial();
-                    StatusPaths.mode = 1;
+                    StatusPaths.adCounter = 1;
                 } else {
-                    StatusPaths.mode++;
+                    StatusPaths.adCounter++;
                 }
             }
         });

@@ -106,8 +106,8 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
 
                 // Keeps only the name after the last '/'. For example, ".../.Statuses/abc.jpg"
                 // gives "abc.jpg", which is appended to saveDir.
-                String directory_path = absolute_path.substring(absolute_path.lastIndexOf("/")+1);
-                String dest=saveDir+directory_path;
+                String file_name = absolute_path.substring(absolute_path.lastIndexOf("/")+1);
+                String dest=saveDir+file_name;
                 File destfile=new File(dest);
                 try {
                     copyFile(src,destfile);
@@ -120,14 +120,14 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(),R.string.not_saved,Toast.LENGTH_SHORT).show();
                 }
-                // Downloads advance the same StatusPaths.mode counter as the main screen's tabs.
+                // Downloads advance the same StatusPaths.adCounter counter as the main screen's tabs.
                 // At 5 or past it an interstitial is shown and the counter resets to 1.
-                if(StatusPaths.mode>=5) {
+                if(StatusPaths.adCounter>=5) {
                     adManager.showInterstitial();
-                    StatusPaths.mode=1;
+                    StatusPaths.adCounter=1;
                 }
                 else
-                    StatusPaths.mode+=1;
+                    StatusPaths.adCounter+=1;
             }
         });
 
@@ -174,10 +174,10 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
                 + File.separator + "WhatsApp" + File.separator + "Media"
                 + File.separator + ".Statuses"+ File.separator;
 
-        File originalFile = new File(path);
+        File statusFolder = new File(path);
 
-        if (originalFile.isDirectory()) {
-            files = originalFile.listFiles();
+        if (statusFolder.isDirectory()) {
+            files = statusFolder.listFiles();
         }
         // An absent or unreadable folder lists as null; the pager then has no pages.
         if (files == null) {

@@ -53,18 +53,18 @@ class RecentPagerAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.viewpager_item_for_recents, container, false);
 
         final ZoomageView imageView = viewLayout.findViewById(R.id.imageView);
-        final ImageView isVideo = viewLayout.findViewById(R.id.isVideo);
+        final ImageView playButton = viewLayout.findViewById(R.id.isVideo);
         final String filePath = files.get(position);
         if (MediaPagerAdapter.isRightToLeft()) {
             imageView.setRotationY(180.0f);
-            isVideo.setRotationY(180.0f);
+            playButton.setRotationY(180.0f);
         }
 
         // Any path containing ".mp4" or ".mp3" gets the play button.
         if (filePath.contains(".mp4") || filePath.contains(".mp3")) {
 
-            isVideo.setVisibility(View.VISIBLE);
-            isVideo.setOnClickListener(new View.OnClickListener() {
+            playButton.setVisibility(View.VISIBLE);
+            playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The player reads its URI from the static UriHolder.sharedUri rather than

@@ -69,7 +69,7 @@ public class MainScreenTest {
         assertTrue(shownFragment(main) instanceof StatusCardsFragment);
         bar.setSelectedItemId(R.id.menu_circle_status);
         assertTrue(shownFragment(main) instanceof StatusCirclesFragment);
-        assertEquals(3, StatusPaths.mode);
+        assertEquals(3, StatusPaths.adCounter);
 
         main.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
@@ -86,18 +86,18 @@ public class MainScreenTest {
         MainActivity_SS3 main = main();
         idle(0);
         BottomNavigationView bar = main.findViewById(R.id.bottomNav);
-        StatusPaths.mode = 5;
+        StatusPaths.adCounter = 5;
         bar.setSelectedItemId(R.id.menu_cards_status);
-        assertEquals(1, StatusPaths.mode);
+        assertEquals(1, StatusPaths.adCounter);
         assertFalse(main.adManager.showInterstitial()); // the shown ad is reloaded
-        StatusPaths.mode = 5;
+        StatusPaths.adCounter = 5;
         bar.setSelectedItemId(R.id.menu_circle_status);
-        assertEquals(6, StatusPaths.mode);
+        assertEquals(6, StatusPaths.adCounter);
         bar.setSelectedItemId(R.id.menu_circle_status);
-        assertEquals(1, StatusPaths.mode);
-        StatusPaths.mode = 6;
+        assertEquals(1, StatusPaths.adCounter);
+        StatusPaths.adCounter = 6;
         bar.setSelectedItemId(R.id.menu_cards_status);
-        assertEquals(1, StatusPaths.mode);
+        assertEquals(1, StatusPaths.adCounter);
     }
 
     @Test

@@ -96,7 +96,7 @@ public class StatusListTest {
         Intent images = started(main);
         assertEquals("[new.jpg, mid.mp4, old.jpg]", paths(images).toString());
         assertEquals(2, images.getIntExtra("position", -1));
-        assertEquals(2, StatusPaths.mode);
+        assertEquals(2, StatusPaths.adCounter);
         ImagesActivity viewer = open(ImagesActivity.class, images);
         androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -163,20 +163,20 @@ public class StatusListTest {
                     : i < 6 ? ".main_activities.VideoPlayerActivity" : "nothing";
             assertEquals(names[i], expected, opened);
         }
-        assertEquals(1, StatusPaths.mode); // the sixth tap, a video at 6, showed the ad
+        assertEquals(1, StatusPaths.adCounter); // the sixth tap, a video at 6, showed the ad
         tap(strip, 0, R.id.image);
-        assertEquals(2, StatusPaths.mode);
-        StatusPaths.mode = 5;
+        assertEquals(2, StatusPaths.adCounter);
+        StatusPaths.adCounter = 5;
         tap(strip, 3, R.id.image);
-        assertEquals(6, StatusPaths.mode);
+        assertEquals(6, StatusPaths.adCounter);
         tap(strip, 3, R.id.image);
-        assertEquals(1, StatusPaths.mode);
-        StatusPaths.mode = 5;
+        assertEquals(1, StatusPaths.adCounter);
+        StatusPaths.adCounter = 5;
         tap(strip, 0, R.id.image);
-        assertEquals(1, StatusPaths.mode);
-        StatusPaths.mode = 6; // a video brought it past the image threshold
+        assertEquals(1, StatusPaths.adCounter);
+        StatusPaths.adCounter = 6; // a video brought it past the image threshold
         tap(strip, 0, R.id.image);
-        assertEquals(1, StatusPaths.mode);
+        assertEquals(1, StatusPaths.adCounter);
     }
 
     @Test
@@ -192,9 +192,9 @@ public class StatusListTest {
         assertTrue(bannerLoaded[0]);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
-        StatusPaths.mode = 6;
+        StatusPaths.adCounter = 6;
         tap(grid, 1, R.id.imageView);
-        assertEquals(1, StatusPaths.mode);
+        assertEquals(1, StatusPaths.adCounter);
         Intent images = started(main);
         assertEquals("[b.jpg, a.jpg]", paths(images).toString());
         assertEquals(1, images.getIntExtra("position", -1));

@@ -161,7 +161,7 @@ public class ViewersTest {
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Uri.fromFile(new File(save, "a.jpg")), scan.getData());
-        assertEquals(2, StatusPaths.mode);
+        assertEquals(2, StatusPaths.adCounter);
         new File(save, "a.jpg").delete();
         save.delete();
         viewer.findViewById(R.id.imageButton_download).performClick();
