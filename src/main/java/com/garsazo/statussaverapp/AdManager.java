@@ -81,7 +81,7 @@ public class AdManager implements MoPubInterstitial.InterstitialAdListener {
                 if (adAllowed) {
                     // The banner view is looked up only here, and the init callback relies on it
                     // being set.
-                    this.bannerView = (MoPubView) ((Activity) activity).findViewById(R.id.mainActivityBanner);
+                    this.bannerView = ((Activity) activity).findViewById(R.id.mainActivityBanner);
                     if (sdkReady) {
                         bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                         bannerView.loadAd();

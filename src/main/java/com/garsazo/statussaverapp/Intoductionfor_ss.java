@@ -110,7 +110,7 @@ public class Intoductionfor_ss extends AppCompatActivity {
     private void setStatusBarTransparent() {
         // make status bar transparent
         // first check at least lollipop system
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // let the window draw the system bar backgrounds
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -194,8 +194,8 @@ public class Intoductionfor_ss extends AppCompatActivity {
             // inflate views
             inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(slideLayouts[position], container, false);
-            TextView title = (TextView) view.findViewById(R.id.imageView);
-            TextView description = (TextView) view.findViewById(R.id.txtView);
+            TextView title = view.findViewById(R.id.imageView);
+            TextView description = view.findViewById(R.id.txtView);
             // In RTL locales onCreate mirrors the whole pager; flipping these texts again keeps
             // them readable.
             if (isRtlLocale()) {
@@ -276,7 +276,7 @@ public class Intoductionfor_ss extends AppCompatActivity {
      */
     public Boolean hasOverlayPermission() {
         Boolean hasPermission = false;
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getApplicationContext())) {
                 hasPermission = false;
             } else {
@@ -331,10 +331,10 @@ public class Intoductionfor_ss extends AppCompatActivity {
         setContentView(R.layout.activity_intro);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        skipButton = (TextView) findViewById(R.id.btn_skip);
-        nextButton = (TextView) findViewById(R.id.btn_next);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        skipButton = findViewById(R.id.btn_skip);
+        nextButton = findViewById(R.id.btn_next);
         // The slide count drives the dots, the adapter and the last-page check; adding a layout
         // here adds a slide.
         slideLayouts = new int[]{

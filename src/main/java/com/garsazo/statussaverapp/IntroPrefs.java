@@ -16,7 +16,7 @@ public class IntroPrefs {
 
         //get the shared preferences object
         prefs = this.context.getSharedPreferences(
-                "snow-intro-slider", 0);
+                "snow-intro-slider", Context.MODE_PRIVATE);
 
         //get the editable object
         editor = prefs.edit();

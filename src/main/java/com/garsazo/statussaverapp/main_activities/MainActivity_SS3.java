@@ -64,8 +64,7 @@ public class MainActivity_SS3 extends AppCompatActivity {
             Toast.makeText(this, R.string.to_exit, Toast.LENGTH_SHORT).show();
             // The no-argument Handler uses the calling thread's looper, which is the main thread
             // here, so the reset runs on the same thread that reads the flag.
-            final android.os.Handler handler  = new android.os.Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     exitPressed = false;

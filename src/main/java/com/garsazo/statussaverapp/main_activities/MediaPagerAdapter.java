@@ -11,7 +11,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.garsazo.statussaverapp.R;
 import com.bumptech.glide.Glide;
-import com.jsibbold.zoomage.ZoomageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,8 +74,8 @@ public class MediaPagerAdapter extends PagerAdapter {
   public Object instantiateItem(ViewGroup container, final int position) {
     View layout = inflater.inflate(R.layout.slide, container, false);
 
-    ImageView imageView = (ZoomageView)  layout.findViewById(R.id.image);
-    ImageView playImageView = (ImageView)  layout.findViewById(R.id.play_image);
+    ImageView imageView = layout.findViewById(R.id.image);
+    ImageView playImageView = layout.findViewById(R.id.play_image);
 
     Glide.with(context).load(new File(items.get(position).getPath())).into(imageView);
     if(isRightToLeft()) {

@@ -53,7 +53,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
         // From API 24 on, the thumbnail URI comes from the app's FileProvider. The authority must
         // match the provider declared as package name + ".fileprovider", and the file must lie
         // under a path that provider exposes, or getUriForFile throws.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(
                     context,
                     context.getPackageName() + ".fileprovider",
@@ -74,7 +74,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
     }
     @Override
     public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false);
         return new StatusViewHolder(view);
     }
 

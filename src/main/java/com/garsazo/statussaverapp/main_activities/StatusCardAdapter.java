@@ -50,7 +50,7 @@ public class StatusCardAdapter extends RecyclerView.Adapter<StatusCardAdapter.St
     @NonNull
     @Override
     public StatusCardAdapter.StatusViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_cards, parent, false);
 
         return new StatusViewHolder(v);

@@ -34,8 +34,7 @@ public class Status_Saver_PlayerActivity extends AppCompatActivity {
 
             // The URI always comes from the shared holder. The url argument is used only for the
             // empty check above.
-            Uri uri = null;
-            uri = UriHolder.sharedUri;
+            Uri uri = UriHolder.sharedUri;
 
             // A null sharedUri throws here. The catch below logs it and tells the user, so no
             // player is created.

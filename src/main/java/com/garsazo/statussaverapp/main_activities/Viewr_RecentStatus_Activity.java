@@ -21,6 +21,8 @@ import com.garsazo.statussaverapp.AdManager;
 import com.garsazo.statussaverapp.R;
 import com.garsazo.statussaverapp.StatusPaths;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -183,12 +185,12 @@ public class Viewr_RecentStatus_Activity extends AppCompatActivity {
         if (files == null) {
             files = new File[0];
         }
-        Arrays.sort(files,org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+        Arrays.sort(files,LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
         // The "current" extra selects the starting page. It defaults to 0.
         currentIndex = getIntent().getIntExtra("current", 0);
         pagerAdapter = new MediaPagerAdapter(this, files);
-        pager = (ViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setPageTransformer( true,new c.a.a.a.b_2());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentIndex, true);
