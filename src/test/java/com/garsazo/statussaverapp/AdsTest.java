@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: banner and interstitial for the main screen only, outside an ad-free window. */
+/** Banner and interstitial for the main screen only, outside an ad-free window. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Activity screen;

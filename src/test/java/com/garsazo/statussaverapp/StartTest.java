@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Locale;
 
-/** Jobs 1 to 4 and 16: app start, the intro, leaving it, Splash and Settings. */
+/** App start, the intro, leaving it, Splash and Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Jobs 7 to 10: the status strip and grid, and opening an image or a video from them. */
+/** The status strip and grid, and opening an image or a video from them. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusListTest {
 

@@ -42,7 +42,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 11 to 15: direct chat, my collection, the saved-file viewer, the player, the folder viewer. */
+/** Direct chat, my collection, the saved-file viewer, the player, the folder viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
     private File save;
